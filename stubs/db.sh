@@ -1,0 +1,11 @@
+#!/usr/bin/env bash
+# Stand-in for the host's database: starts the local PostgreSQL, creates the role and database
+# that enrole.database.properties names, and loads report.sql. Run as root; safe to run again.
+set -euo pipefail
+cd "$(dirname "$0")"
+version=$(ls /etc/postgresql | sort -V | tail -n 1)
+pg_ctlcluster --skip-systemctl-redirect "$version" main status >/dev/null || pg_ctlcluster --skip-systemctl-redirect "$version" main start
+sql() { runuser -u postgres -- psql -tAq -v ON_ERROR_STOP=1 -c "$1"; }
+[ -n "$(sql "SELECT 1 FROM pg_roles WHERE rolname = 'itim'")" ] || sql "CREATE ROLE itim LOGIN PASSWORD 'itim_pw'"
+[ -n "$(sql "SELECT 1 FROM pg_database WHERE datname = 'itimdb'")" ] || sql "CREATE DATABASE itimdb OWNER itim"
+PGPASSWORD=itim_pw psql -h 127.0.0.1 -U itim -d itimdb -q -v ON_ERROR_STOP=1 -f report.sql
