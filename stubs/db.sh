@@ -4,7 +4,10 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 version=$(ls /etc/postgresql | sort -V | tail -n 1)
-pg_ctlcluster --skip-systemctl-redirect "$version" main status >/dev/null || pg_ctlcluster --skip-systemctl-redirect "$version" main start
+# Readiness is asked of the server itself: a stale pid file can make pg_ctl report a dead cluster as running.
+pg_isready -q || pg_ctlcluster --skip-systemctl-redirect "$version" main start || true
+for attempt in $(seq 30); do pg_isready -q && break; sleep 1; done
+pg_isready || { pg_lsclusters; tail -n 20 "/var/log/postgresql/postgresql-$version-main.log"; exit 1; }
 sql() { runuser -u postgres -- psql -tAq -v ON_ERROR_STOP=1 -c "$1"; }
 [ -n "$(sql "SELECT 1 FROM pg_roles WHERE rolname = 'itim'")" ] || sql "CREATE ROLE itim LOGIN PASSWORD 'itim_pw'"
 [ -n "$(sql "SELECT 1 FROM pg_database WHERE datname = 'itimdb'")" ] || sql "CREATE DATABASE itimdb OWNER itim"
