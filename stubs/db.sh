@@ -4,8 +4,13 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 version=$(ls /etc/postgresql | sort -V | tail -n 1)
-# Readiness is asked of the server itself: a stale pid file can make pg_ctl report a dead cluster as running.
-pg_isready -q || pg_ctlcluster --skip-systemctl-redirect "$version" main start || true
+# Readiness is asked of the server itself: the lock files of a server that died hold its pid, which may
+# still look alive (an unreaped zombie), so pg_ctl reports it running and a new server refuses to start.
+if ! pg_isready -q
+then
+	pgrep -u postgres -r D,R,S -x postgres >/dev/null || rm -f /var/run/postgresql/.s.PGSQL.*.lock
+	pg_ctlcluster --skip-systemctl-redirect "$version" main start || true
+fi
 for attempt in $(seq 30); do pg_isready -q && break; sleep 1; done
 pg_isready || { pg_lsclusters; tail -n 20 "/var/log/postgresql/postgresql-$version-main.log"; exit 1; }
 sql() { runuser -u postgres -- psql -tAq -v ON_ERROR_STOP=1 -c "$1"; }
