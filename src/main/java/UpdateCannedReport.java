@@ -159,32 +159,39 @@ public class UpdateCannedReport
         StringTokenizer strtok = null;
         String line = null;
         
-		while((line = br.readLine()) != null)
+		try
 		{
-			if(line.trim().length() == 0)
+			while((line = br.readLine()) != null)
 			{
-				continue;
+				if(line.trim().length() == 0)
+				{
+					continue;
+				}
+				//Parse the report line
+				strtok = new StringTokenizer(line, "=");
+				// Every non-blank line must start with a numeric id, or parsing stops with an
+				// exception even for ids that are not requested.
+				iD = Integer.parseInt(strtok.nextToken());
+				// An id of -1 collects every report in the file; any other id returns at most one.
+				if((reportID == -1) || (reportID == iD)) 
+				{
+					String data = strtok.nextToken();
+					// Titles and categories can contain neither "=" nor ","; an empty field is skipped
+					// by the tokenizer, so a line with fewer than three fields throws.
+					strtok = new StringTokenizer(data, ",");
+					title   = strtok.nextToken();
+					category   = strtok.nextToken();
+					fileName  = strtok.nextToken();
+					xml   = TextFileManipulator.readDataFileIntoString(fullPath + File.separator + fileName);
+					templates.add(new AdhocReportTemplate(iD, title, type, xml, author, stylesheet, category, "custom", true));
+					if ( reportID != -1 )
+						break;
+				}
 			}
-			//Parse the report line
-			strtok = new StringTokenizer(line, "=");
-			// Every non-blank line must start with a numeric id, or parsing stops with an
-			// exception even for ids that are not requested.
-			iD = Integer.parseInt(strtok.nextToken());
-			// An id of -1 collects every report in the file; any other id returns at most one.
-			if((reportID == -1) || (reportID == iD)) 
-			{
-				String data = strtok.nextToken();
-				// Titles and categories can contain neither "=" nor ","; an empty field is skipped
-				// by the tokenizer, so a line with fewer than three fields throws.
-				strtok = new StringTokenizer(data, ",");
-				title   = strtok.nextToken();
-				category   = strtok.nextToken();
-				fileName  = strtok.nextToken();
-				xml   = TextFileManipulator.readDataFileIntoString(fullPath + File.separator + fileName);
-				templates.add(new AdhocReportTemplate(iD, title, type, xml, author, stylesheet, category, "custom", true));
-				if ( reportID != -1 )
-					break;
-			}
+		}
+		finally
+		{
+			br.close();
 		}	        
         return templates;
     }
