@@ -143,7 +143,7 @@ public class UpdateCannedReport
 	 */
     private static Vector getReportTemplates(String fullPath, String type, int reportID) throws IOException, InvalidReportColumnException, Exception
     {
-    	int iD = 0;
+    	int id = 0;
     	String title = "";
     	String category = "";
     	String fileName = "";
@@ -171,9 +171,9 @@ public class UpdateCannedReport
 				strtok = new StringTokenizer(line, "=");
 				// Every non-blank line must start with a numeric id, or parsing stops with an
 				// exception even for ids that are not requested.
-				iD = Integer.parseInt(strtok.nextToken());
+				id = Integer.parseInt(strtok.nextToken());
 				// An id of -1 collects every report in the file; any other id returns at most one.
-				if((reportID == -1) || (reportID == iD)) 
+				if((reportID == -1) || (reportID == id)) 
 				{
 					String data = strtok.nextToken();
 					// Titles and categories can contain neither "=" nor ","; an empty field is skipped
@@ -183,7 +183,7 @@ public class UpdateCannedReport
 					category   = strtok.nextToken();
 					fileName  = strtok.nextToken();
 					xml   = TextFileManipulator.readDataFileIntoString(fullPath + File.separator + fileName);
-					templates.add(new AdhocReportTemplate(iD, title, type, xml, author, stylesheet, category, "custom", true));
+					templates.add(new AdhocReportTemplate(id, title, type, xml, author, stylesheet, category, "custom", true));
 					if ( reportID != -1 )
 						break;
 				}
