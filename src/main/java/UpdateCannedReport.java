@@ -224,8 +224,6 @@ public class UpdateCannedReport
 	 */
 	private static Connection getDBConnection() throws ClassNotFoundException, SQLException, IOException
 	{
-		Connection conn = null;
-		
 	   /* Load the configured JDBC driver class */
 	   String dbClass = PropertiesManager.gInstance().getProperty("enrole.database", "database.jdbc.driver");
        Class.forName (dbClass);
@@ -236,10 +234,7 @@ public class UpdateCannedReport
        if(dbEncpflag.equals("true"))
 			dbPassword = EncryptionManager.getInstance().decrypt(dbPassword);
 		
-       conn = DriverManager.getConnection(PropertiesManager.gInstance().getProperty("enrole.database", "database.jdbc.driverUrl"),PropertiesManager.gInstance().getProperty("enrole.database", "database.db.user"),dbPassword);
-       
-
-       return conn;
+       return DriverManager.getConnection(PropertiesManager.gInstance().getProperty("enrole.database", "database.jdbc.driverUrl"),PropertiesManager.gInstance().getProperty("enrole.database", "database.db.user"),dbPassword);
 	}
 	
 }
